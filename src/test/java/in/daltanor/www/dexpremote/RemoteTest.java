@@ -125,11 +125,12 @@ public class RemoteTest {
 		assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
 
 		ShadowToast.reset();
+		int sdk = Build.VERSION.SDK_INT;
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
 		try {
 			select(R.id.android_auto);
 		} finally {
-			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 		}
 		assertEquals(0, ShadowToast.shownToastCount());
 		List<Intent> broadcasts = shadowOf(activity.getApplication()).getBroadcastIntents();
