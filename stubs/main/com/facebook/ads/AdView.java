@@ -1,4 +1,5 @@
-// Stand-in for the ad service's banner: a plain grey bar of the banner's height; it fetches nothing.
+// Stand-in for the ad service's banner: a plain grey bar of the banner's height; it fetches nothing and
+// holds nothing to release.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -15,5 +16,8 @@ public class AdView extends View {
 	}
 
 	public void loadAd() {
+	}
+
+	public void destroy() {
 	}
 }

@@ -277,6 +277,12 @@ public class remfrag1 extends n {
 		edit.commit();
 	}
 
+	@Override
+	public void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
 	// Word 0 is skipped, word 1 is the hex frequency code, words 2 and 3 are skipped;
 	// the remaining hex words are durations counted in carrier periods.
 	public final IrSignal parseIrSignal(String sig) {
