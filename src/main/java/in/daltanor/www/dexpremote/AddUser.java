@@ -1,6 +1,6 @@
 package in.daltanor.www.dexpremote;
 
-import b.a.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class AddUser extends n {
+public class AddUser extends AppCompatActivity {
 }

@@ -1,6 +1,6 @@
 package in.daltanor.www.dexpremote;
 
-import b.a.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class buyremote extends n {
+public class buyremote extends AppCompatActivity {
 }

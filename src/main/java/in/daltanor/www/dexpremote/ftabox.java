@@ -1,6 +1,6 @@
 package in.daltanor.www.dexpremote;
 
-import b.a.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ftabox extends n {
+public class ftabox extends AppCompatActivity {
 }

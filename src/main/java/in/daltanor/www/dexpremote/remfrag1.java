@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.a.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class remfrag1 extends n {
+public class remfrag1 extends AppCompatActivity {
 	static {
 		StringDecoder.decode(114);
 		StringDecoder.decode(115);
@@ -90,7 +90,7 @@ public class remfrag1 extends n {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_remfrag1);
-		k().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		vibrator = (android.os.Vibrator) getSystemService(StringDecoder.decode(29));
 
