@@ -168,8 +168,7 @@ public class remfrag1 extends AppCompatActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		Intent intent;
-		int itemId = item.getItemId();
-		switch (itemId) {
+		switch (item.getItemId()) {
 			// The item's checked state and vibrationEnabled are flipped together so they always
 			// agree. The flag starts false on each new instance and is not saved in onPause.
 			case R.id.setting:
@@ -234,7 +233,6 @@ public class remfrag1 extends AppCompatActivity {
 			case R.id.Help:
 				intent = new Intent(StringDecoder.decode(101));
 				String packName = getApplicationContext().getPackageName();
-				String s99 = StringDecoder.decode(102);
 				try {
 					packName = StringDecoder.decode(103) + packName;
 				} catch (android.content.ActivityNotFoundException ignore) {
@@ -348,8 +346,7 @@ public class remfrag1 extends AppCompatActivity {
 		public void onClick(View view) {
 			// The flag is read on every click, so toggling the menu option takes effect at once
 			// without rebinding the listeners.
-			boolean state = vibrationEnabled;
-			if (state) {
+			if (vibrationEnabled) {
 				vibrator.vibrate(50L);
 			} else {
 				vibrator.cancel();
