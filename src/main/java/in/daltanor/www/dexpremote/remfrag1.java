@@ -288,13 +288,13 @@ public class remfrag1 extends AppCompatActivity {
 		// IndexOutOfBoundsException. Every word must be valid hex, or parseInt throws
 		// NumberFormatException. Each call builds a fresh list, so the removals never touch the
 		// source string.
-		List<String> number = new ArrayList<>(Arrays.asList(sig.split(StringDecoder.decode(111))));
+		List<String> words = new ArrayList<>(Arrays.asList(sig.split(StringDecoder.decode(111))));
 		// The order matters: each removal shifts the list, so word 1 is always taken from index 0
 		// after word 0 is gone.
-		number.remove(0);
-		int freq = Integer.parseInt(number.remove(0), 16);
-		number.remove(0);
-		number.remove(0);
+		words.remove(0);
+		int freq = Integer.parseInt(words.remove(0), 16);
+		words.remove(0);
+		words.remove(0);
 		// Example: frequency word 006D is 109, and 109 * 0.241246 is about 26.296, so the carrier
 		// is 1000000 / 26.296 = 38029 Hz after the cast truncates. A code of 0 gives an infinite
 		// quotient, which the int cast turns into Integer.MAX_VALUE.
@@ -303,15 +303,15 @@ public class remfrag1 extends AppCompatActivity {
 		// 38029 is 26, so the fraction is dropped. If the carrier above came out as 0, which
 		// happens for frequency codes above about 4.1 million, this division throws
 		// ArithmeticException.
-		int i = 1000000 / carrierFrequency;
-		int[] pattern = new int[number.size()];
-		for (int j = 0; j < number.size(); ++j) {
-			int n = Integer.parseInt(number.get(j), 16);
+		int period = 1000000 / carrierFrequency;
+		int[] pattern = new int[words.size()];
+		for (int j = 0; j < words.size(); ++j) {
+			int n = Integer.parseInt(words.get(j), 16);
 			// Each duration becomes microseconds, which is the unit ConsumerIrManager.transmit
 			// expects. With the example period of 26, a word of 0016 (22) gives 572. Because the
 			// period was truncated, every duration is slightly short and the error grows with the
 			// count.
-			pattern[j] = n * i;
+			pattern[j] = n * period;
 		}
 		return new IrSignal(carrierFrequency, pattern);
 	}
