@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.ActionBar;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -81,8 +82,9 @@ public class RemoteTest {
 	@Test
 	public void pauseStoresTheScreen() {
 		controller.pause();
-		assertEquals(remfrag1.class.getName(), activity.getSharedPreferences(StringDecoder.decode(112), 0)
-				.getString(StringDecoder.decode(113), null));
+		assertEquals(remfrag1.class.getName(),
+				activity.getSharedPreferences(StringDecoder.decode(112), Context.MODE_PRIVATE)
+						.getString(StringDecoder.decode(113), null));
 	}
 
 	@Test
@@ -126,7 +128,7 @@ public class RemoteTest {
 
 		ShadowToast.reset();
 		int sdk = Build.VERSION.SDK_INT;
-		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
 		try {
 			select(R.id.android_auto);
 		} finally {
