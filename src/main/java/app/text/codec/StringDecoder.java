@@ -31,8 +31,8 @@ public class StringDecoder {
 		String chars1 = chunkOffsets[offset1];
 		String chars2 = chunkOffsets[offset3];
 		
-		int start = (int)(chars1.charAt(offset2*2)) + ((int)(chars1.charAt(offset2*2+1) << 16));
-		int end   = (int)(chars2.charAt(offset4*2)) + ((int)(chars2.charAt(offset4*2+1) << 16));
+		int start = chars1.charAt(offset2*2) + (chars1.charAt(offset2*2+1) << 16);
+		int end   = chars2.charAt(offset4*2) + (chars2.charAt(offset4*2+1) << 16);
 		
 		int size = end-start;
 		char[] output = new char[size];
@@ -40,7 +40,7 @@ public class StringDecoder {
 			int indexChunk = (start+i) / 8192;
 			int indexPos = (start+i) % 8192;
 			
-			int x = (int)(chunkIndex[indexChunk].charAt(indexPos));
+			int x = chunkIndex[indexChunk].charAt(indexPos);
 			
 			int charChunk = x / 8192;
 			int charPos = x % 8192;
