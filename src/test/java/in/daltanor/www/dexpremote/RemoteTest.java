@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -18,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
+import androidx.appcompat.app.ActionBar;
 import app.text.codec.StringDecoder;
 import java.util.List;
 import org.junit.Before;
